@@ -4,6 +4,7 @@ import com.mojang.logging.LogUtils;
 
 import fr.teltavel.epicka.commands.CommandRegister;
 import fr.teltavel.epicka.items.ItemRegister;
+import fr.teltavel.epicka.json.JsonPlayer;
 import fr.teltavel.epicka.keybind.Keybinds;
 import fr.teltavel.epicka.network.PacketGui;
 import fr.teltavel.epicka.network.PacketMount;
@@ -66,5 +67,6 @@ public class Epicka {
     @SubscribeEvent
     public void onServerStarting(ServerStartingEvent event) {
         LOGGER.info("[epicka] Loaded");
+        if (Config.enableStartupMountValidation) JsonPlayer.validateAndCleanAllConfigs();
     }
 }
