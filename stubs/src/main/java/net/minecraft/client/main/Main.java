@@ -39,7 +39,7 @@ public class Main {
 
     public final ServerLevel level = new ServerLevel();
     public final Minecraft minecraft;
-    private final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
+    public final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
     private ServerPlayer player;
     private int mouseX, mouseY;
 
