@@ -49,7 +49,7 @@ public abstract class GameTest {
     // Writes config/epicka-common.toml (summoning has no cooldown unless these lines set one).
     static void setConfig(String lines) throws Exception {
         Files.createDirectories(gameDir.resolve("config"));
-        Files.writeString(gameDir.resolve("config/epicka-common.toml"), "mountSummonCooldownSeconds = 0\n" + lines);
+        Files.writeString(gameDir.resolve("config/epicka-common.toml"), (lines.contains("mountSummonCooldownSeconds") ? "" : "mountSummonCooldownSeconds = 0\n") + lines);
     }
 
     static void loadConfig(String lines) throws Exception {
