@@ -10,12 +10,10 @@ public class KeyMapping {
     /** The mappings the game listens to: its own and those the mods registered. */
     public static final List<KeyMapping> ALL = new ArrayList<>();
 
-    private final String name;
     private final InputConstants.Key key;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
-        this.name = name;
         this.key = new InputConstants.Key(keyCode);
     }
 
@@ -31,7 +29,4 @@ public class KeyMapping {
     }
 
     public InputConstants.Key getKey() { return key; }
-
-    @Override
-    public String toString() { return name; }
 }

@@ -64,7 +64,4 @@ public class MutableComponent implements Component {
         siblings.forEach(s -> result.append(s.getString()));
         return result.toString();
     }
-
-    @Override
-    public String toString() { return getString(); }
 }

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class Screen implements Renderable, GuiEventListener {
-    protected final Component title;
     protected Minecraft f_96541_;
     public int f_96543_;
     public int f_96544_;
@@ -21,9 +20,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
     protected final List<Renderable> f_169369_ = new ArrayList<>();
     private final List<GuiEventListener> children = new ArrayList<>();
 
-    protected Screen(Component title) {
-        this.title = title;
-    }
+    protected Screen(Component title) {}
 
     /** Opens at the given size: the widgets are made again. */
     public void init(Minecraft minecraft, int width, int height) {
