@@ -154,12 +154,13 @@ public class Main {
     /** Uses the held item on the nearest entity of that type, or on its own (an item that starts being used finishes after ticks). */
     private void use(String entityId) {
         ItemStack stack = player.m_21120_(InteractionHand.MAIN_HAND);
-        if (entityId == null) {
+        ResourceLocation type = entityId == null ? null : ResourceLocation.parse(entityId);
+        if (type == null) {
             player.m_21008_(InteractionHand.MAIN_HAND, stack.getItem().m_7203_(level, player, InteractionHand.MAIN_HAND).object());
             return;
         }
         level.entities().stream()
-                .filter(e -> e != player && e instanceof LivingEntity && BuiltInRegistries.f_256780_.m_7981_(e.m_6095_()).toString().equals(ResourceLocation.parse(entityId).toString()))
+                .filter(e -> e != player && e instanceof LivingEntity && type.equals(BuiltInRegistries.f_256780_.m_7981_(e.m_6095_())))
                 .min(Comparator.comparingDouble(e -> e.m_146892_().distanceToSqr(player.m_146892_())))
                 .ifPresentOrElse(e -> stack.getItem().m_6880_(stack, player, (LivingEntity) e, InteractionHand.MAIN_HAND),
                         () -> System.out.println("No " + entityId + " in the world"));

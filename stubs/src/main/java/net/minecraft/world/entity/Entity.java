@@ -79,8 +79,10 @@ public abstract class Entity {
         for (int axis : new int[] {1, 0, 2}) {
             while (moved[axis] != wanted[axis]) {
                 double next = wanted[axis] > 0 ? Math.min(wanted[axis], moved[axis] + 0.0625) : Math.max(wanted[axis], moved[axis] - 0.0625);
-                if (!level.m_45756_(this, m_20191_().move(axis == 0 ? next - moved[0] : 0, axis == 1 ? next - moved[1] : 0, axis == 2 ? next - moved[2] : 0))) break;
-                m_6034_(x + (axis == 0 ? next - moved[0] : 0), y + (axis == 1 ? next - moved[1] : 0), z + (axis == 2 ? next - moved[2] : 0));
+                double[] step = new double[3];
+                step[axis] = next - moved[axis];
+                if (!level.m_45756_(this, m_20191_().move(step[0], step[1], step[2]))) break;
+                m_6034_(x + step[0], y + step[1], z + step[2]);
                 moved[axis] = next;
             }
         }
