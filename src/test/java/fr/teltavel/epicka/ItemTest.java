@@ -111,6 +111,8 @@ class ItemTest extends GameTest {
         assertTrue(use("epicka:mount_unlock_item", "use", "tick 32").contains("[Chat/RED] This unlocker item is corrupted or misconfigured."));
         held().m_41751_(TagParser.m_129359_("{MountData:{customName:\"X\"}}"));
         assertTrue(run("use", "tick 32").contains("[Chat/RED] This unlocker item is missing required data (entity_id, customName)."));
+        held().m_41751_(TagParser.m_129359_("{MountData:{entity_id:\"Bad Id\",customName:\"X\"}}"));
+        assertTrue(run("use", "tick 32").contains("[Chat/RED] Entity ID not found: Bad Id"));
         assertTrue(unlock("minecraft:wither W").contains("[Chat/RED] This entity is blacklisted: minecraft:wither"));
         assertTrue(unlock("minecraft:unicorn U").contains("[Chat/RED] Entity ID not found: minecraft:unicorn"));
         assertTrue(unlock("minecraft:pig Bob").contains("[Chat/RED] [RpgMounts] You have already unlocked a mount named 'Bob'."));

@@ -54,7 +54,8 @@ class RidingTest extends GameTest {
     @Test
     void summonRefusalsAndCost() throws Exception {
         run("/rpgmounts addmount @s minecraft:horse Bolt", "/rpgmounts setcost @s Bolt diamond 3", "give minecraft:diamond 2",
-                "/rpgmounts addmount @s minecraft:pig Off", "/rpgmounts setenabled @s Off false", "/rpgmounts addmount @s minecraft:cow Cow");
+                "/rpgmounts addmount @s minecraft:pig Off", "/rpgmounts setenabled @s Off false", "/rpgmounts addmount @s minecraft:cow Cow",
+                "/rpgmounts setcost @s Cow diamond 1");
         assertTrue(run("key b").contains("You haven't summoned a mount recently."));
         assertTrue(capture(() -> PacketUiMountRequest.send("Bolt")).contains("[Chat/RED] [RpgMounts] You need 3x Diamond (1 more) to summon this mount."));
         assertNull(player.m_20202_());
@@ -67,6 +68,7 @@ class RidingTest extends GameTest {
         loadConfig("mountBlacklist = [\"minecraft:cow\"]\n");
         assertTrue(capture(() -> PacketUiMountRequest.send("Cow")).contains("tried to spawn blacklisted mount: minecraft:cow"));
         assertNull(player.m_20202_());
+        assertEquals(1, diamonds(), "a refused mount costs nothing");
         loadConfig("enableSummonIndoors = false\n");
         run("block 0 2 0 stone");
         assertTrue(capture(() -> PacketUiMountRequest.send("Cow")).contains("[Chat/RED] [RpgMounts] You cannot summon your mount indoors!"));

@@ -102,8 +102,8 @@ public class UIMenu extends Screen {
         Minecraft mc = Minecraft.m_91087_();
         targetRotY = (float) Math.atan(mouseX / 40.0F) * 20.0F;
         targetRotX = (float) Math.atan(mouseY / 40.0F) * 20.0F;
-        currentRotY += (targetRotY - currentRotY) * 0.1F;
-        currentRotX += (targetRotX - currentRotX) * 0.1F;
+        currentRotY = entity.m_146908_() + (targetRotY - entity.m_146908_()) * 0.1F;
+        currentRotX = entity.m_146909_() + (targetRotX - entity.m_146909_()) * 0.1F;
         PoseStack pose = guiGraphics.m_280168_();
         pose.m_85836_();
         pose.m_252880_((float) x, (float) y, 100.0F);
@@ -135,6 +135,7 @@ public class UIMenu extends Screen {
         this.createStaticWidgets();
         if (Config.guiShowFilterButton) {
             this.createFilterWidgets();
+            this.updateFilterButtonText();
         }
         PacketMountListRequest.send();
     }

@@ -250,6 +250,21 @@ public class MountController {
 
         JsonPlayer.MountEntry entry = entryOpt.get();
 
+        if (Config.mountBlacklist.contains(entry.idMonture)) {
+            Epicka.LOGGER.warn("[{}] Player {} tried to spawn blacklisted mount: {}",
+                    Config.chatPrefixText, player.m_7755_().getString(), entry.idMonture);
+            return;
+        }
+
+        ResourceLocation id = ResourceLocation.m_135820_(entry.idMonture);
+        if (id == null) return;
+        EntityType<?> type = EntityType.m_20632_(entry.idMonture).orElse(null);
+        if (type == null) return;
+
+        ServerLevel level = player.m_284548_();
+        Entity ent = type.m_20615_(level);
+        if (ent == null) return;
+
         if (entry.costItem != null && !entry.costItem.isEmpty() && entry.costAmount > 0) {
             ResourceLocation itemRL = ResourceLocation.m_135820_(entry.costItem);
             if (itemRL == null) {
@@ -275,21 +290,6 @@ public class MountController {
 
             player.m_150109_().m_36022_(s -> s.m_150930_(item), entry.costAmount, player.f_36095_.m_39730_());
         }
-
-        if (Config.mountBlacklist.contains(entry.idMonture)) {
-            Epicka.LOGGER.warn("[{}] Player {} tried to spawn blacklisted mount: {}",
-                    Config.chatPrefixText, player.m_7755_().getString(), entry.idMonture);
-            return;
-        }
-
-        ResourceLocation id = ResourceLocation.m_135820_(entry.idMonture);
-        if (id == null) return;
-        EntityType<?> type = EntityType.m_20632_(entry.idMonture).orElse(null);
-        if (type == null) return;
-
-        ServerLevel level = player.m_284548_();
-        Entity ent = type.m_20615_(level);
-        if (ent == null) return;
 
         if (entry.nbtData != null && !entry.nbtData.isEmpty()) {
             try {
