@@ -53,7 +53,8 @@ public class ItemMountUnlocker extends Item {
                     player.m_213846_(Component.m_237113_("This entity is blacklisted: " + entityId).m_130940_(ChatFormatting.RED));
                     return stack;
                 }
-                if (ResourceLocation.m_135820_(entityId) == null || !BuiltInRegistries.f_256780_.m_7804_(ResourceLocation.parse(entityId))) {
+                ResourceLocation entityRL = ResourceLocation.m_135820_(entityId);
+                if (entityRL == null || !BuiltInRegistries.f_256780_.m_7804_(entityRL)) {
                     player.m_213846_(Component.m_237113_("Entity ID not found: " + entityId).m_130940_(ChatFormatting.RED));
                     return stack;
                 }
