@@ -11,6 +11,7 @@ import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import fr.teltavel.epicka.Config;
+import fr.teltavel.epicka.Epicka;
 import fr.teltavel.epicka.items.ItemRegister;
 import fr.teltavel.epicka.json.JsonPlayer;
 import fr.teltavel.epicka.json.PlayerConfigCache;
@@ -47,7 +48,7 @@ import net.minecraft.world.phys.Vec3;
 public class CommandMount {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
-        dispatcher.register(Commands.m_82127_("rpgmounts")
+        dispatcher.register(Commands.m_82127_(Epicka.COMMAND_ID)
             .then(Commands.m_82127_("addbyview")
                 .requires(src -> src.m_6761_(4))
                 .then(Commands.m_82129_("player", EntityArgument.m_91466_())

@@ -1,5 +1,6 @@
 package fr.teltavel.epicka.entity;
 
+import fr.teltavel.epicka.Epicka;
 import fr.teltavel.epicka.network.PacketMount;
 import fr.teltavel.epicka.network.PacketMountControl;
 
@@ -10,7 +11,7 @@ import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "epicka", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = Epicka.MODID, value = Dist.CLIENT)
 public class MountInputHandler {
 
     @SubscribeEvent

@@ -1,6 +1,7 @@
 package fr.teltavel.epicka.items;
 
 import fr.teltavel.epicka.Config;
+import fr.teltavel.epicka.Epicka;
 
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.Item;
@@ -9,7 +10,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 public class ItemRegister {
-    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "epicka");
+    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, Epicka.MODID);
     public static final RegistryObject<Item> NAMER_ITEM = ITEMS.register("namer_item", () -> new ItemNamer(new Item.Properties()));
     public static final RegistryObject<Item> EPICKA_ICON_ITEM = ITEMS.register("epicka_icon_item", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> MOUNTER_ITEM = ITEMS.register("mounter_item", () -> new ItemMounter(new Item.Properties()));

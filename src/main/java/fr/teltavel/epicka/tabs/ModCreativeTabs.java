@@ -1,5 +1,6 @@
 package fr.teltavel.epicka.tabs;
 
+import fr.teltavel.epicka.Epicka;
 import fr.teltavel.epicka.items.ItemRegister;
 
 import net.minecraft.core.registries.Registries;
@@ -11,7 +12,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public class ModCreativeTabs {
     public static final DeferredRegister<CreativeModeTab> CREATIVE_MODE_TABS =
-            DeferredRegister.create(Registries.f_279569_, "epicka");
+            DeferredRegister.create(Registries.f_279569_, Epicka.MODID);
 
     public static final RegistryObject<CreativeModeTab> EPICKA_TAB =
             CREATIVE_MODE_TABS.register("rpgmounts_tab", () -> CreativeModeTab.builder()
