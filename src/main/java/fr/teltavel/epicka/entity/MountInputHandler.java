@@ -11,6 +11,8 @@ import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 @Mod.EventBusSubscriber(modid = Epicka.MODID, value = Dist.CLIENT)
 public class MountInputHandler {
 
@@ -25,11 +27,11 @@ public class MountInputHandler {
         int keyCode = event.getKey();
         int action = event.getAction();
 
-        if (keyCode == Minecraft.m_91087_().f_91066_.f_92089_.getKey().m_84873_() && action == 1) {
+        if (keyCode == Minecraft.m_91087_().f_91066_.f_92089_.getKey().m_84873_() && action == GLFW.GLFW_PRESS) {
             jump = true;
         }
 
-        if (keyCode == Minecraft.m_91087_().f_91066_.f_92090_.getKey().m_84873_() && action == 1) {
+        if (keyCode == Minecraft.m_91087_().f_91066_.f_92090_.getKey().m_84873_() && action == GLFW.GLFW_PRESS) {
             swim = true;
         }
 
