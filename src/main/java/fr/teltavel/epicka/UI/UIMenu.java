@@ -32,7 +32,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.TagParser;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
@@ -56,7 +55,7 @@ public class UIMenu extends Screen {
     private static ResourceLocation BACKGROUND_TEXTURE = null;
     private static ResourceLocation CLOSE_BUTTON_TEXTURE = null;
     private static ResourceLocation CLOSE_BUTTON_TEXTURE_HOVERED = null;
-    // --- Variables de donn√©es ---
+    // --- Variables de données ---
     private final List<PacketMountListResponse.MountInfo> originalMountInfos = new ArrayList<>();
     private final List<PacketMountListResponse.MountInfo> displayedMountInfos = new ArrayList<>();
     private final Map<String, Entity> entityCache = new HashMap<>();
@@ -106,8 +105,8 @@ public class UIMenu extends Screen {
         currentRotX = entity.m_146909_() + (targetRotX - entity.m_146909_()) * 0.1F;
         PoseStack pose = guiGraphics.m_280168_();
         pose.m_85836_();
-        pose.m_252880_((float) x, (float) y, 100.0F);
-        pose.m_85841_((float) scale, (float) scale, (float) scale);
+        pose.m_252880_(x, y, 100.0F);
+        pose.m_85841_(scale, scale, scale);
         Quaternionf flip = Axis.f_252403_.m_252977_(180.0F);
         pose.m_252781_(flip);
         entity.m_146922_(currentRotY);
@@ -167,7 +166,7 @@ public class UIMenu extends Screen {
                         if (this.filterGround && "GROUND".equals(type)) return true;
                         if (this.filterAquatic && "AQUATIC".equals(type)) return true;
                         if (this.filterFlying && "FLYING".equals(type)) return true;
-                        return type.equals("GROUND") || type.equals("AQUATIC") || type.equals("FLYING") ? false : true;
+                        return !(type.equals("GROUND") || type.equals("AQUATIC") || type.equals("FLYING"));
                     });
         } else {
             stream = this.originalMountInfos.stream();
@@ -194,7 +193,7 @@ public class UIMenu extends Screen {
             @Override
             public void m_5691_() {
                 if (UIMenu.this.f_96541_ != null) {
-                    UIMenu.this.f_96541_.m_91152_((Screen) null);
+                    UIMenu.this.f_96541_.m_91152_(null);
                 }
             }
 
@@ -489,7 +488,7 @@ public class UIMenu extends Screen {
             Component nameComponent = Component.m_237113_(info.customName());
             gui.m_280430_(this.f_96547_, nameComponent, startX + 80, y + 10, Config.guiMountNameTextColor);
             if (Config.guiShowMountType) {
-                int nameWidth = this.f_96547_.m_92852_((FormattedText) nameComponent);
+                int nameWidth = this.f_96547_.m_92852_(nameComponent);
                 String typeString = info.mountType() != null ? info.mountType().toUpperCase() : "GROUND";
                 Component typeComponent = Component.m_237113_(" [" + typeString + "]");
                 int color = Config.guiMountNameTextColor;

@@ -182,9 +182,7 @@ public class CommandMount {
             return 0;
         }
 
-        boolean exists = cfg.mounts.containsKey(customName);
-
-        if (exists) {
+        if (cfg.mounts.containsKey(customName)) {
             src.m_81352_(Component.m_237113_("[" + Config.chatPrefixText + "] A mount with the name '" + customName + "' already exists for this player.").m_130940_(ChatFormatting.RED));
             return 0;
         }
@@ -226,9 +224,7 @@ public class CommandMount {
             return 0;
         }
 
-        boolean exists = cfg.mounts.containsKey(customName);
-
-        if (exists) {
+        if (cfg.mounts.containsKey(customName)) {
             src.m_81352_(Component.m_237113_("[" + Config.chatPrefixText + "] A mount with the name '" + customName + "' already exists for this player.").m_130940_(ChatFormatting.RED));
             return 0;
         }

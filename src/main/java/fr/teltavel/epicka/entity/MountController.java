@@ -53,10 +53,9 @@ public class MountController {
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
 
-        Entity rawEntity = event.player;
-        if (rawEntity.m_9236_().m_5776_()) return;
+        if (event.player.m_9236_().m_5776_()) return;
 
-        ServerPlayer player = (ServerPlayer) rawEntity;
+        ServerPlayer player = (ServerPlayer) event.player;
         UUID playerUUID = player.m_20148_();
         Entity mount = controlledMounts.get(playerUUID);
         if (mount == null) return;

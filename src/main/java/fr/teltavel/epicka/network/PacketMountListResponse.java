@@ -70,8 +70,7 @@ public class PacketMountListResponse {
         DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
             Minecraft mc = Minecraft.m_91087_();
             Screen screen = mc.f_91080_;
-            if (screen instanceof UIMenu) {
-                UIMenu ui = (UIMenu) screen;
+            if (screen instanceof UIMenu ui) {
                 ui.onReceiveMountList(mountInfos);
             }
         });
