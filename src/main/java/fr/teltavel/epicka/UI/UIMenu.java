@@ -84,10 +84,6 @@ public class UIMenu extends Screen {
     private boolean filterAquatic = true;
     private boolean filterFlying = true;
     private SortType sortType = SortType.BY_NAME;
-    private float targetRotY = 0;
-    private float currentRotY = 0;
-    private float targetRotX = 0;
-    private float currentRotX = 0;
 
     public UIMenu() {
         super(Component.m_237119_());
@@ -99,10 +95,10 @@ public class UIMenu extends Screen {
     public void drawEntityOnScreen(GuiGraphics guiGraphics, int x, int y, int scale, float mouseX, float mouseY, Entity entity) {
         if (entity == null) return;
         Minecraft mc = Minecraft.m_91087_();
-        targetRotY = (float) Math.atan(mouseX / 40.0F) * 20.0F;
-        targetRotX = (float) Math.atan(mouseY / 40.0F) * 20.0F;
-        currentRotY = entity.m_146908_() + (targetRotY - entity.m_146908_()) * 0.1F;
-        currentRotX = entity.m_146909_() + (targetRotX - entity.m_146909_()) * 0.1F;
+        float targetRotY = (float) Math.atan(mouseX / 40.0F) * 20.0F;
+        float targetRotX = (float) Math.atan(mouseY / 40.0F) * 20.0F;
+        float currentRotY = entity.m_146908_() + (targetRotY - entity.m_146908_()) * 0.1F;
+        float currentRotX = entity.m_146909_() + (targetRotX - entity.m_146909_()) * 0.1F;
         PoseStack pose = guiGraphics.m_280168_();
         pose.m_85836_();
         pose.m_252880_(x, y, 100.0F);
